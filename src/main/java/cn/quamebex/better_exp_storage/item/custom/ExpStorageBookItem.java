@@ -44,7 +44,7 @@ public class ExpStorageBookItem extends Item {
         return capacity;
     }
 
-    public static void registerCapabilities(RegisterCapabilitiesEvent event, ExpStorageBookItem expStorageBookItem) {
+    public static void registerCapabilities(RegisterCapabilitiesEvent event, Item item) {
 
     }
 

@@ -1,0 +1,52 @@
+// Stand-in for Minecraft's KeyMapping: a named key, counting the presses not yet handled.
+package net.minecraft.client;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.resources.Identifier;
+
+public class KeyMapping {
+    /** Every registered mapping. */
+    public static final List<KeyMapping> ALL = new ArrayList<>();
+
+    private final String name;
+    private final int key;
+    private final Category category;
+    private int clickCount;
+
+    public KeyMapping(String name, int key, Category category) {
+        this.name = name;
+        this.key = key;
+        this.category = category;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public Category getCategory() {
+        return category;
+    }
+
+    public boolean consumeClick() {
+        if (clickCount == 0) {
+            return false;
+        }
+        clickCount--;
+        return true;
+    }
+
+    /** A press of the key, as the game's keyboard handler passes it to every mapping on that key. */
+    public static void click(int key) {
+        for (KeyMapping mapping : ALL) {
+            if (mapping.key == key) {
+                mapping.clickCount++;
+            }
+        }
+    }
+
+    public record Category(Identifier id) {
+        public static final Category MISC = new Category(Identifier.parse("misc"));
+    }
+}
