@@ -3,6 +3,7 @@ package standin;
 
 import com.electronwill.nightconfig.core.Config;
 import com.electronwill.nightconfig.toml.TomlParser;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import io.github.classgraph.ClassGraph;
@@ -66,6 +67,8 @@ public final class Launcher {
             NeoForgeRegistries.FLUID_TYPES, BuiltInRegistries.FLUID, BuiltInRegistries.BLOCK, BuiltInRegistries.ITEM,
             BuiltInRegistries.BLOCK_ENTITY_TYPE, BuiltInRegistries.MENU, BuiltInRegistries.CREATIVE_MODE_TAB);
     private static final Map<String, IEventBus> MOD_BUSES = new LinkedHashMap<>();
+    /** Every recipe file of data/<ns>/recipe on the classpath. */
+    public static final List<JsonObject> RECIPES = new ArrayList<>();
 
     /** The game directory; configs are read from its config folder. */
     public static Path gameDir = Path.of(System.getProperty("standin.gameDir", "run"));
@@ -98,6 +101,11 @@ public final class Launcher {
                 try (Reader reader = new InputStreamReader(lang.open(), StandardCharsets.UTF_8)) {
                     JsonParser.parseReader(reader).getAsJsonObject().entrySet()
                             .forEach(entry -> Component.LANGUAGE.put(entry.getKey(), entry.getValue().getAsString()));
+                }
+            }
+            for (Resource recipe : scan.getResourcesMatchingWildcard("data/*/recipe/*.json")) {
+                try (Reader reader = new InputStreamReader(recipe.open(), StandardCharsets.UTF_8)) {
+                    RECIPES.add(JsonParser.parseReader(reader).getAsJsonObject());
                 }
             }
             for (ClassInfo info : scan.getClassesWithAnnotation(Mod.class)) {

@@ -17,10 +17,12 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.item.component.TooltipDisplay;
 import net.minecraft.world.level.Level;
+import net.neoforged.neoforge.capabilities.Capabilities;
 import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
 import net.neoforged.neoforge.client.network.ClientPacketDistributor;
 import net.neoforged.neoforge.fluids.FluidStack;
 import net.neoforged.neoforge.fluids.SimpleFluidContent;
+import net.neoforged.neoforge.fluids.capability.templates.FluidHandlerItemStack;
 
 import org.lwjgl.glfw.GLFW;
 
@@ -45,7 +47,16 @@ public class ExpStorageBookItem extends Item {
     }
 
     public static void registerCapabilities(RegisterCapabilitiesEvent event, Item item) {
-
+        // Other mods fill and drain the book through FLUID_CONTENT, with liquid experience only and up
+        // to the tier's capacity.
+        int capacity = ((ExpStorageBookItem) item).getCapacity();
+        event.registerItem(Capabilities.FluidHandler.ITEM,
+                (stack, context) -> new FluidHandlerItemStack(ModDataComponents.FLUID_CONTENT, stack, capacity) {
+                    @Override
+                    public boolean canFillFluidType(FluidStack fluid) {
+                        return fluid.is(ModFluids.LIQUID_EXPERIENCE.get());
+                    }
+                }, item);
     }
 
     //--玩家交互--
