@@ -4,8 +4,14 @@ package standin;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.awt.image.BufferedImage;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import org.lwjgl.glfw.GLFW;
 import org.lwjgl.glfw.GLFWNativeX11;
@@ -15,6 +21,10 @@ import org.lwjgl.system.linux.XEvent;
 
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.input.MouseButtonEvent;
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
@@ -24,10 +34,16 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.ExperienceOrb;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.storage.ValueOutput;
+import net.minecraft.world.phys.BlockHitResult;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.client.event.InputEvent;
 import net.neoforged.neoforge.common.NeoForge;
@@ -134,5 +150,59 @@ public final class Game {
             }
         }
         return ItemStack.EMPTY;
+    }
+
+    /** The player uses the held item on the block at pos, on the server. */
+    public static InteractionResult useItemOn(Player player, BlockPos pos) {
+        Level level = player.level();
+        return level.getBlockState(pos).useItemOn(player.getMainHandItem(), level, player, InteractionHand.MAIN_HAND, new BlockHitResult(pos));
+    }
+
+    /** The player breaks the block: the block hears of it, then it is removed. */
+    public static void destroyBlock(Player player, BlockPos pos) {
+        BlockState state = player.level().getBlockState(pos);
+        state.getBlock().playerWillDestroy(player.level(), pos, state, player);
+        player.level().removeBlock(pos, false);
+    }
+
+    /** The player places the block item held in the main hand at pos. */
+    public static void placeBlock(Player player, BlockPos pos) {
+        ItemStack stack = player.getMainHandItem();
+        Block block = ((BlockItem) stack.getItem()).getBlock();
+        player.level().setBlock(pos, block.defaultBlockState(), 3);
+        block.setPlacedBy(player.level(), pos, block.defaultBlockState(), player, stack);
+        if (!player.isCreative()) {
+            stack.shrink(1);
+        }
+    }
+
+    /** Pick block: the stack the game gives the player for the block at pos. */
+    public static ItemStack pickBlock(Player player, BlockPos pos) {
+        BlockState state = player.level().getBlockState(pos);
+        return state.getBlock().getCloneItemStack(player.level(), pos, state, true, player);
+    }
+
+    /** Saves the block entity as the game saves its chunk, and loads that into a new one at the same place. */
+    public static BlockEntity reload(BlockEntity blockEntity) {
+        ValueOutput saved = new ValueOutput();
+        blockEntity.saveWithoutMetadata(saved);
+        BlockEntity loaded = blockEntity.getType().create(blockEntity.getBlockPos(), blockEntity.getBlockState());
+        loaded.loadWithComponents(saved.toInput());
+        return loaded;
+    }
+
+    /** A left click on the open screen at GUI position x, y. */
+    public static void click(double x, double y) {
+        Minecraft.getInstance().screen.mouseClicked(new MouseButtonEvent(x, y, 0), false);
+    }
+
+    /** Draws the open screen with the mouse at x, y and writes it to a PNG file, for a person to look at. */
+    public static GuiGraphicsExtractor screenshot(Path file, int mouseX, int mouseY) throws IOException {
+        Screen screen = Minecraft.getInstance().screen;
+        GuiGraphicsExtractor graphics = new GuiGraphicsExtractor(new BufferedImage(screen.width, screen.height, BufferedImage.TYPE_INT_ARGB));
+        screen.extractContents(graphics, mouseX, mouseY, 0);
+        Files.createDirectories(file.toAbsolutePath().getParent());
+        ImageIO.write(graphics.image, "png", file.toFile());
+        return graphics;
     }
 }

@@ -20,11 +20,13 @@ import net.minecraft.resources.Identifier;
 public class GuiGraphicsExtractor {
     private static final Map<Identifier, BufferedImage> TEXTURES = new HashMap<>();
 
+    public final BufferedImage image;
     private final Graphics2D graphics;
     /** Every string drawn, in order. */
     public final List<String> texts = new ArrayList<>();
 
     public GuiGraphicsExtractor(BufferedImage image) {
+        this.image = image;
         this.graphics = image.createGraphics();
     }
 
