@@ -138,14 +138,10 @@ public class ExpGeneratorBlock extends ExpHyperspaceBlock {
             if (be instanceof ExpGeneratorBlockEntity ge) {
                 int energy = stack.getOrDefault(ModDataComponents.ENERGY_STORED.get(), 0);
                 if (energy > 0) {
-                    // The insert is committed in its own root transaction; without the commit,
-                    // nothing is inserted.
-                    try (var tx = net.neoforged.neoforge.transfer.transaction.Transaction.openRoot()) {
-                        // The handler may accept less than the stored amount, and any excess is
-                        // discarded.
-                        ge.getEnergyHandler().insert(energy, tx);
-                        tx.commit();
-                    }
+                    // All the carried energy comes back, up to the capacity; an insert would be
+                    // capped at the transfer rate.
+                    ((net.neoforged.neoforge.transfer.energy.SimpleEnergyHandler) ge.getEnergyHandler())
+                            .set(Math.min(energy, ge.getMaxEnergy()));
                 }
             }
         }

@@ -83,13 +83,19 @@ public class ExpGeneratorMenu extends ExpHyperspaceMenu {
                             int energyAvail = ge.getEnergyStored();
                             // At most 10,000 FE per charge step.
                             int toGive = Math.min(energyAvail, 10000);
+                            // A simulation, rolled back on close, finds what the generator can
+                            // give.
+                            int simExtracted;
+                            try (var simulation = Transaction.openRoot()) {
+                                simExtracted = ge.getEnergyHandler().extract(toGive, simulation);
+                            }
                             try (var tx = Transaction.openRoot()) {
-                                int simExtracted = ge.getEnergyHandler().extract(toGive, tx);
                                 if (simExtracted > 0) {
                                     int received = energyStorage.insert(simExtracted, tx);
                                     if (received > 0) {
-                                        tx.commit();
+                                        // Exactly what the item accepted leaves the generator.
                                         ge.getEnergyHandler().extract(received, tx);
+                                        tx.commit();
                                     }
                                 }
                             }

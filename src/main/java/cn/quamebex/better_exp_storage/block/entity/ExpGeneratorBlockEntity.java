@@ -11,7 +11,6 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.ValueInput;
 import net.minecraft.world.level.storage.ValueOutput;
-import net.neoforged.neoforge.fluids.FluidStack;
 import net.neoforged.neoforge.fluids.capability.IFluidHandler;
 import net.neoforged.neoforge.transfer.energy.EnergyHandler;
 import net.neoforged.neoforge.transfer.energy.SimpleEnergyHandler;
@@ -69,23 +68,29 @@ public class ExpGeneratorBlockEntity extends ExpHyperspaceBlockEntity {
         if (be.tickCounter < TICK_INTERVAL) return;
         be.tickCounter = 0;
 
-        // mB per tick = (ratio * MB_PER_XP) / TICK_INTERVAL
-        int mBPerTick = (Config.XP_TO_FE_RATIO.get() * MB_PER_XP) / TICK_INTERVAL;
-        FluidStack drained = be.tank.drain(mBPerTick, IFluidHandler.FluidAction.EXECUTE);
+        // One XP (20 mB) per tick since the last run, as far as the tank holds it.
+        int xpAvailable = Math.min(TICK_INTERVAL, be.tank.getFluid().getAmount() / MB_PER_XP);
 
-        // Reset on each run, so the value reports only the FE made by the latest drain.
+        // Reset on each run, so the value reports only the FE made by the latest run.
         be.energyGenerated = 0;
-        if (!drained.isEmpty()) {
-            // 回算 XP:mB → XP → FE
-            int xpEquivalent = drained.getAmount() / MB_PER_XP;
-            int feProduced = xpEquivalent * Config.XP_TO_FE_RATIO.get();
+        if (xpAvailable > 0) {
+            int ratio = Config.XP_TO_FE_RATIO.get();
+            // Only the whole XP whose FE fits in the buffer are converted; a simulated insert finds
+            // how many.
+            int xpEquivalent;
+            try (Transaction simulation = Transaction.openRoot()) {
+                long feAvailable = Math.min(Integer.MAX_VALUE, (long) xpAvailable * ratio);
+                xpEquivalent = be.energy.insert((int) feAvailable, simulation) / ratio;
+            }
+            int feProduced = xpEquivalent * ratio;
 
             try (Transaction tx = Transaction.openRoot()) {
-                // FE that does not fit is lost, because the fluid has already been drained.
                 int inserted = be.energy.insert(feProduced, tx);
                 tx.commit();
                 be.energyGenerated = inserted;
             }
+            // Only the converted XP leaves the tank.
+            be.tank.drain(xpEquivalent * MB_PER_XP, IFluidHandler.FluidAction.EXECUTE);
         }
     }
 
