@@ -78,7 +78,7 @@ public final class Game {
 
     /** A turn of the mouse wheel; unless a listener cancels it, the hotbar selection moves one slot. */
     public static void scroll(double delta) {
-        if (!NeoForge.EVENT_BUS.post(new InputEvent.MouseScrollingEvent(0, delta)).isCanceled()) {
+        if (!NeoForge.EVENT_BUS.post(new InputEvent.MouseScrollingEvent()).isCanceled()) {
             Minecraft minecraft = Minecraft.getInstance();
             int slot = Math.floorMod(minecraft.player.getInventory().selected - (int) Math.signum(delta), 9);
             minecraft.player.getInventory().selected = slot;

@@ -21,14 +21,6 @@ public class KeyMapping {
         this.category = category;
     }
 
-    public String getName() {
-        return name;
-    }
-
-    public Category getCategory() {
-        return category;
-    }
-
     public boolean consumeClick() {
         if (clickCount == 0) {
             return false;

@@ -15,10 +15,6 @@ public class ModContainer {
         this.gameDir = gameDir;
     }
 
-    public String getModId() {
-        return modId;
-    }
-
     public void registerConfig(ModConfig.Type type, ModConfigSpec spec) {
         ModConfig config = new ModConfig(type, spec, modId);
         ModConfig.ALL.add(config);

@@ -24,10 +24,6 @@ public final class DataComponentType<T> {
         return codec;
     }
 
-    public StreamCodec<? super FriendlyByteBuf, T> streamCodec() {
-        return streamCodec;
-    }
-
     public static class Builder<T> {
         private Codec<T> codec;
         private StreamCodec<? super FriendlyByteBuf, T> streamCodec;

@@ -38,10 +38,6 @@ public class Component {
         return this;
     }
 
-    public ChatFormatting getStyle() {
-        return style;
-    }
-
     /** The text as the player reads it; an unknown key shows the key itself. */
     public String getString() {
         if (args == null) {

@@ -8,9 +8,9 @@ import net.minecraft.world.level.Level;
 public abstract class Entity {
     private final UUID uuid = UUID.randomUUID();
     private final Level level;
-    private double x;
-    private double y;
-    private double z;
+    private final double x;
+    private final double y;
+    private final double z;
     private boolean shiftKeyDown;
     private boolean removed;
 
@@ -39,12 +39,6 @@ public abstract class Entity {
 
     public double getZ() {
         return z;
-    }
-
-    public void setPos(double x, double y, double z) {
-        this.x = x;
-        this.y = y;
-        this.z = z;
     }
 
     public boolean isShiftKeyDown() {

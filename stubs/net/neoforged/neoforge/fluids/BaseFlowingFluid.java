@@ -6,14 +6,7 @@ import java.util.function.Supplier;
 import net.minecraft.world.level.material.Fluid;
 
 public abstract class BaseFlowingFluid extends Fluid {
-    private final Supplier<FluidType> fluidType;
-
     protected BaseFlowingFluid(Properties properties) {
-        this.fluidType = properties.fluidType;
-    }
-
-    public FluidType getFluidType() {
-        return fluidType.get();
     }
 
     public static class Source extends BaseFlowingFluid {
@@ -29,10 +22,7 @@ public abstract class BaseFlowingFluid extends Fluid {
     }
 
     public static class Properties {
-        private final Supplier<FluidType> fluidType;
-
         public Properties(Supplier<FluidType> fluidType, Supplier<? extends Fluid> still, Supplier<? extends Fluid> flowing) {
-            this.fluidType = fluidType;
         }
     }
 }

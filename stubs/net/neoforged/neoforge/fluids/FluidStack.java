@@ -31,10 +31,6 @@ public final class FluidStack {
         return getFluid() == other;
     }
 
-    public FluidStack copy() {
-        return copyWithAmount(amount);
-    }
-
     public FluidStack copyWithAmount(int amount) {
         return isEmpty() || amount <= 0 ? EMPTY : new FluidStack(fluid, amount);
     }

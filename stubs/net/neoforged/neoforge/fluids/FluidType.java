@@ -1,27 +1,17 @@
-// Stand-in for NeoForge's FluidType: a fluid's shared properties; the stand-in keeps its name only.
+// Stand-in for NeoForge's FluidType: a fluid's shared properties, which only a simulated world would use.
 package net.neoforged.neoforge.fluids;
 
 public class FluidType {
-    private final String descriptionId;
-
     public FluidType(Properties properties) {
-        this.descriptionId = properties.descriptionId;
     }
 
-    public String getDescriptionId() {
-        return descriptionId;
-    }
-
-    /** The physical values matter to a world that the stand-in does not simulate, so only the name is kept. */
+    /** The stand-in simulates no world of fluids, so it keeps none of these values. */
     public static final class Properties {
-        private String descriptionId;
-
         public static Properties create() {
             return new Properties();
         }
 
         public Properties descriptionId(String descriptionId) {
-            this.descriptionId = descriptionId;
             return this;
         }
 

@@ -7,20 +7,5 @@ import net.neoforged.bus.api.ICancellableEvent;
 public abstract class InputEvent extends Event {
     /** A turn of the mouse wheel; cancelling it keeps the game from scrolling the hotbar. */
     public static class MouseScrollingEvent extends InputEvent implements ICancellableEvent {
-        private final double scrollDeltaX;
-        private final double scrollDeltaY;
-
-        public MouseScrollingEvent(double scrollDeltaX, double scrollDeltaY) {
-            this.scrollDeltaX = scrollDeltaX;
-            this.scrollDeltaY = scrollDeltaY;
-        }
-
-        public double getScrollDeltaX() {
-            return scrollDeltaX;
-        }
-
-        public double getScrollDeltaY() {
-            return scrollDeltaY;
-        }
     }
 }
