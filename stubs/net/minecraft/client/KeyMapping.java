@@ -10,15 +10,12 @@ public class KeyMapping {
     /** Every registered mapping. */
     public static final List<KeyMapping> ALL = new ArrayList<>();
 
-    private final String name;
     private final int key;
-    private final Category category;
     private int clickCount;
 
+    /** The stand-in has no controls screen, so only the key is kept. */
     public KeyMapping(String name, int key, Category category) {
-        this.name = name;
         this.key = key;
-        this.category = category;
     }
 
     public boolean consumeClick() {

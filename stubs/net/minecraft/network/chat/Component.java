@@ -14,7 +14,6 @@ public class Component {
 
     private final String text;
     private final Object[] args;
-    private ChatFormatting style;
 
     private Component(String text, Object[] args) {
         this.text = text;
@@ -33,8 +32,8 @@ public class Component {
         return new Component(key, args);
     }
 
+    /** The stand-in reads text, not colours, so the style is not kept. */
     public Component withStyle(ChatFormatting style) {
-        this.style = style;
         return this;
     }
 
