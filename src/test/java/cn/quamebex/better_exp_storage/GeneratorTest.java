@@ -149,6 +149,13 @@ class GeneratorTest {
             tick(10);
             assertEquals(List.of(5_000, 5_000, 900), List.of(generator.getMaxEnergy(), generator.getEnergyStored(), generator.getStoredFluid().getAmount()));
             assertEquals(10_000, Config.MAX_TRANSFER.get());
+
+            Files.writeString(gameDir.resolve("config/better_exp_storage-common.toml"), "[generator]\nxpToFeRatio = 5\n");
+            Launcher.reloadConfigs();
+            player.level().removeBlock(POS, false);
+            generator = (ExpGeneratorBlockEntity) HyperspaceTest.place(player, ModBlocks.EXP_GENERATOR.get(), 1_000);
+            tick(10);
+            assertEquals(List.of(50, 800), List.of(generator.getEnergyStored(), generator.getStoredFluid().getAmount()));
         } finally {
             Launcher.gameDir = defaultDir;
             Launcher.reloadConfigs();
