@@ -113,11 +113,13 @@ public final class Game {
         }
     }
 
-    /** The player touches the orb; unless a listener cancels that, the player gets its XP and the orb is gone. */
+    /** The player touches the orb; unless a listener cancels that, the player gets one merged orb's XP and the orb loses it. */
     public static void touchOrb(Player player, ExperienceOrb orb) {
         if (!NeoForge.EVENT_BUS.post(new PlayerXpEvent.PickupXp(player, orb)).isCanceled()) {
             player.giveExperiencePoints(orb.getValue());
-            orb.discard();
+            if (--orb.count == 0) {
+                orb.discard();
+            }
         }
     }
 

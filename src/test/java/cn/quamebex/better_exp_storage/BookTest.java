@@ -143,6 +143,14 @@ class BookTest {
         book.set(ModDataComponents.FLUID_CONTENT.get(), SimpleFluidContent.EMPTY);
         Game.touchOrb(player, new ExperienceOrb(player.level(), 0, 64, 0, 5));
         assertEquals(List.of(0, 11), List.of(stored(book), player.totalExperience));
+
+        book.set(ModDataComponents.AUTO_STORE.get(), true);
+        book.set(ModDataComponents.FLUID_CONTENT.get(), SimpleFluidContent.copyOf(new FluidStack(ModFluids.LIQUID_EXPERIENCE.get(), 19_700)));
+        orb = new ExperienceOrb(player.level(), 0, 64, 0, 10);
+        orb.count = 3;
+        Game.touchOrb(player, orb);
+        Game.touchOrb(player, orb);
+        assertEquals(List.of(20_000, 16, 1, 10, false), List.of(stored(book), player.totalExperience, orb.count, orb.getValue(), orb.isRemoved()));
     }
 
     @Test

@@ -69,25 +69,26 @@ class CollectorTest {
     void pullsOrbsInItsRadiusEveryTenTicksAndItsButtonsSetRadiusAndMoveLevels() throws Exception {
         ExperienceOrb near = orb(3, 2);
         ExperienceOrb far = orb(8, 5);
+        near.count = 3;
         tick(9);
         assertFalse(near.isRemoved());
         tick(1);
         assertTrue(near.isRemoved());
         assertFalse(far.isRemoved());
-        assertEquals(40, collector.getStoredFluid().getAmount());
+        assertEquals(120, collector.getStoredFluid().getAmount());
 
         click(246, 68, 3);
         tick(10);
         assertTrue(far.isRemoved());
-        assertEquals(140, collector.getStoredFluid().getAmount());
+        assertEquals(220, collector.getStoredFluid().getAmount());
         assertTrue(Game.screenshot(Path.of("target/screens/exp_collector.png"), 0, 0).texts.contains("Radius: 8"));
 
         ExperienceUtils.setPlayerExperience(player, 160);
         Game.click(161, 96);
-        assertEquals(640, collector.getStoredFluid().getAmount());
+        assertEquals(720, collector.getStoredFluid().getAmount());
         Game.click(214, 122);
         assertEquals(0, collector.getStoredFluid().getAmount());
-        assertEquals(167, player.totalExperience);
+        assertEquals(171, player.totalExperience);
     }
 
     @Test

@@ -146,9 +146,17 @@ public class AutoStoreExperienceEvents {
         }
 
         if (remainingXp <= 0) {
-            // If everything was stored, the orb is removed and the vanilla pickup is cancelled;
-            // otherwise the orb keeps only the XP left over.
-            orb.discard();
+            // If everything was stored, the orb loses one of the orbs merged into it (and is
+            // removed with its last) and the vanilla pickup is cancelled; otherwise the orb keeps
+            // only the XP left over.
+            if (--orb.count == 0) {
+                orb.discard();
+            }
+            event.setCanceled(true);
+        } else if (remainingXp < xp && orb.count > 1) {
+            // A merged orb keeps its value for the others, so the player gets this one's rest.
+            player.giveExperiencePoints(remainingXp);
+            orb.count--;
             event.setCanceled(true);
         } else if (remainingXp < xp) {
             orb.setValue(remainingXp);

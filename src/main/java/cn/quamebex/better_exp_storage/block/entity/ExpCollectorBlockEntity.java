@@ -79,9 +79,9 @@ public class ExpCollectorBlockEntity extends ExpHyperspaceBlockEntity {
             int value = orb.getValue();
             if (value <= 0) continue;
 
-            // Computed as long because value * 20 can overflow an int; it is capped at
-            // Integer.MAX_VALUE before the narrowing cast.
-            long mbToAdd = (long) value * MB_PER_XP;
+            // A merged orb holds count orbs of this value. Computed as long because value * count
+            // * 20 can overflow an int; it is capped at Integer.MAX_VALUE before the narrowing cast.
+            long mbToAdd = (long) value * orb.count * MB_PER_XP;
             if (mbToAdd > Integer.MAX_VALUE) mbToAdd = Integer.MAX_VALUE;
 
             FluidStack toFill = new FluidStack(
