@@ -21,6 +21,7 @@ import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
+import net.neoforged.neoforge.fluids.SimpleFluidContent;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -76,7 +77,7 @@ public class ExpCollectorBlock extends ExpHyperspaceBlock {
             var fluid = he.getStoredFluid();
             if (!fluid.isEmpty()) {
                 drop.set(ModDataComponents.FLUID_CONTENT.get(),
-                        net.neoforged.neoforge.fluids.SimpleFluidContent.copyOf(fluid));
+                        SimpleFluidContent.copyOf(fluid));
             }
             // A full inventory drops the item in the world, so the fluid is never lost.
             if (!player.addItem(drop)) {

@@ -10,9 +10,11 @@ import com.mojang.serialization.MapCodec;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.Containers;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.SimpleMenuProvider;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -22,6 +24,8 @@ import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
+import net.neoforged.neoforge.fluids.SimpleFluidContent;
+import net.neoforged.neoforge.transfer.energy.SimpleEnergyHandler;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -72,7 +76,7 @@ public class ExpGeneratorBlock extends ExpHyperspaceBlock {
             var fluid = he.getStoredFluid();
             if (!fluid.isEmpty()) {
                 drop.set(ModDataComponents.FLUID_CONTENT.get(),
-                        net.neoforged.neoforge.fluids.SimpleFluidContent.copyOf(fluid));
+                        SimpleFluidContent.copyOf(fluid));
             }
             // Zero energy is left off the item, so empty generators stack with fresh ones.
             if (be instanceof ExpGeneratorBlockEntity ge && ge.getEnergyStored() > 0) {
@@ -84,7 +88,7 @@ public class ExpGeneratorBlock extends ExpHyperspaceBlock {
             if (be instanceof ExpGeneratorBlockEntity ge) {
                 // Slot contents are not stored on the item, so they are scattered here before the
                 // block goes.
-                net.minecraft.world.Containers.dropContents(level, pos, ge.getChargeSlot());
+                Containers.dropContents(level, pos, ge.getChargeSlot());
             }
             level.removeBlock(pos, false);
             return InteractionResult.SUCCESS_SERVER;
@@ -112,7 +116,7 @@ public class ExpGeneratorBlock extends ExpHyperspaceBlock {
             var fluid = ge.getStoredFluid();
             if (!fluid.isEmpty()) {
                 drop.set(ModDataComponents.FLUID_CONTENT.get(),
-                        net.neoforged.neoforge.fluids.SimpleFluidContent.copyOf(fluid));
+                        SimpleFluidContent.copyOf(fluid));
             }
             int energy = ge.getEnergyStored();
             if (energy > 0) {
@@ -121,7 +125,7 @@ public class ExpGeneratorBlock extends ExpHyperspaceBlock {
             // Always dropped into the world; unlike the wrench path, nothing goes to the
             // inventory.
             popResource(level, pos, drop);
-            net.minecraft.world.Containers.dropContents(level, pos, ge.getChargeSlot());
+            Containers.dropContents(level, pos, ge.getChargeSlot());
             level.removeBlock(pos, false);
             return state;
         }
@@ -130,7 +134,7 @@ public class ExpGeneratorBlock extends ExpHyperspaceBlock {
 
     @Override
     public void setPlacedBy(Level level, BlockPos pos, BlockState state,
-                            @Nullable net.minecraft.world.entity.LivingEntity placer, ItemStack stack) {
+                            @Nullable LivingEntity placer, ItemStack stack) {
         // The parent call restores the fluid; energy is restored below.
         super.setPlacedBy(level, pos, state, placer, stack);
         if (!level.isClientSide()) {
@@ -140,7 +144,7 @@ public class ExpGeneratorBlock extends ExpHyperspaceBlock {
                 if (energy > 0) {
                     // All the carried energy comes back, up to the capacity; an insert would be
                     // capped at the transfer rate.
-                    ((net.neoforged.neoforge.transfer.energy.SimpleEnergyHandler) ge.getEnergyHandler())
+                    ((SimpleEnergyHandler) ge.getEnergyHandler())
                             .set(Math.min(energy, ge.getMaxEnergy()));
                 }
             }
@@ -148,9 +152,9 @@ public class ExpGeneratorBlock extends ExpHyperspaceBlock {
     }
 
     @Override
-    public net.minecraft.world.item.ItemStack getCloneItemStack(LevelReader level, BlockPos pos,
-                                                                 BlockState state, boolean includeData,
-                                                                 Player player) {
+    public ItemStack getCloneItemStack(LevelReader level, BlockPos pos,
+                                       BlockState state, boolean includeData,
+                                       Player player) {
         // Pick-block copies energy onto the stack the parent has already given its fluid.
         ItemStack stack = super.getCloneItemStack(level, pos, state, includeData, player);
         BlockEntity be = level.getBlockEntity(pos);

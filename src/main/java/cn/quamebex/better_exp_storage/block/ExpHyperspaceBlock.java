@@ -14,7 +14,9 @@ import net.minecraft.tags.TagKey;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.SimpleMenuProvider;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelReader;
@@ -29,6 +31,8 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
 import net.neoforged.neoforge.fluids.FluidStack;
+import net.neoforged.neoforge.fluids.SimpleFluidContent;
+import net.neoforged.neoforge.fluids.capability.IFluidHandler;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -54,12 +58,12 @@ public class ExpHyperspaceBlock extends BaseEntityBlock {
 	 */
 	public static final BooleanProperty HAS_EXPERIENCE = BooleanProperty.create("has_experience");
 
-	protected static final TagKey<net.minecraft.world.item.Item> WRENCH =
+	protected static final TagKey<Item> WRENCH =
 			ItemTags.create(Identifier.fromNamespaceAndPath("c", "tools/wrench"));
 	/**
 	 * Checks both the "c" and the "forge" wrench tags, so wrenches tagged under either one work.
 	 */
-	protected static final TagKey<net.minecraft.world.item.Item> WRENCH_FORGE =
+	protected static final TagKey<Item> WRENCH_FORGE =
 			ItemTags.create(Identifier.fromNamespaceAndPath("forge", "tools/wrench"));
 
 	protected static boolean isWrench(ItemStack stack) {
@@ -112,7 +116,7 @@ public class ExpHyperspaceBlock extends BaseEntityBlock {
 			FluidStack fluid = hyperspace.getStoredFluid();
 			if (!fluid.isEmpty()) {
 				drop.set(ModDataComponents.FLUID_CONTENT.get(),
-						net.neoforged.neoforge.fluids.SimpleFluidContent.copyOf(fluid));
+						SimpleFluidContent.copyOf(fluid));
 			}
 			popResource(level, pos, drop);
 			// The block is removed after the fluid is read, while its block entity still exists.
@@ -124,7 +128,7 @@ public class ExpHyperspaceBlock extends BaseEntityBlock {
 
 	@Override
 	public void setPlacedBy(Level level, BlockPos pos, BlockState state,
-							@Nullable net.minecraft.world.entity.LivingEntity placer, ItemStack stack) {
+							@Nullable LivingEntity placer, ItemStack stack) {
 		super.setPlacedBy(level, pos, state, placer, stack);
 		if (!level.isClientSide()) {
 			BlockEntity be = level.getBlockEntity(pos);
@@ -134,23 +138,23 @@ public class ExpHyperspaceBlock extends BaseEntityBlock {
 				if (saved != null && !saved.isEmpty()) {
 					// Fills a copy, so the held stack's component is never changed; any amount the
 					// tank refuses is lost.
-					hyperspace.getFluidHandler().fill(saved.copy(), net.neoforged.neoforge.fluids.capability.IFluidHandler.FluidAction.EXECUTE);
+					hyperspace.getFluidHandler().fill(saved.copy(), IFluidHandler.FluidAction.EXECUTE);
 				}
 			}
 		}
 	}
 
 	@Override
-	public net.minecraft.world.item.ItemStack getCloneItemStack(LevelReader level, BlockPos pos,
-																  BlockState state, boolean includeData,
-																  Player player) {
+	public ItemStack getCloneItemStack(LevelReader level, BlockPos pos,
+									   BlockState state, boolean includeData,
+									   Player player) {
 		ItemStack stack = super.getCloneItemStack(level, pos, state, includeData, player);
 		BlockEntity be = level.getBlockEntity(pos);
 		if (be instanceof ExpHyperspaceBlockEntity hyperspace) {
 			FluidStack fluid = hyperspace.getStoredFluid();
 			if (!fluid.isEmpty()) {
 				stack.set(ModDataComponents.FLUID_CONTENT.get(),
-						net.neoforged.neoforge.fluids.SimpleFluidContent.copyOf(fluid));
+						SimpleFluidContent.copyOf(fluid));
 			}
 		}
 		return stack;
@@ -175,7 +179,7 @@ public class ExpHyperspaceBlock extends BaseEntityBlock {
 			FluidStack fluid = hyperspace.getStoredFluid();
 			if (!fluid.isEmpty()) {
 				drop.set(ModDataComponents.FLUID_CONTENT.get(),
-						net.neoforged.neoforge.fluids.SimpleFluidContent.copyOf(fluid));
+						SimpleFluidContent.copyOf(fluid));
 			}
 			saveExtraDropData(level, pos, drop);
 			if (!player.addItem(drop)) {
