@@ -55,8 +55,7 @@ public class ExpCollectorBlock extends ExpHyperspaceBlock {
         // types get none.
         return createTickerHelper(type, ModBlockEntities.EXP_COLLECTOR.get(),
                 (tickLevel, tickPos, tickState, tickEntity) ->
-                        ExpCollectorBlockEntity.tick(tickLevel, tickPos, tickState,
-                                (ExpCollectorBlockEntity) tickEntity));
+                        ExpCollectorBlockEntity.tick(tickLevel, tickPos, tickState, tickEntity));
     }
 
     /**

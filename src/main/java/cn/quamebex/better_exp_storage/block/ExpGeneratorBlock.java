@@ -58,8 +58,7 @@ public class ExpGeneratorBlock extends ExpHyperspaceBlock {
                                                                    BlockEntityType<T> type) {
         return createTickerHelper(type, ModBlockEntities.EXP_GENERATOR.get(),
                 (tickLevel, tickPos, tickState, tickEntity) ->
-                        ExpGeneratorBlockEntity.tick(tickLevel, tickPos, tickState,
-                                (ExpGeneratorBlockEntity) tickEntity));
+                        ExpGeneratorBlockEntity.tick(tickLevel, tickPos, tickState, tickEntity));
     }
 
     @Override

@@ -7,8 +7,6 @@ import cn.quamebex.better_exp_storage.item.custom.ExpStorageBookItem;
 import cn.quamebex.better_exp_storage.util.ExperienceUtils;
 
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.fluids.FluidStack;
 import net.neoforged.neoforge.fluids.SimpleFluidContent;
@@ -27,13 +25,9 @@ public class ExpBookUseHandler {
     public static void handle(ExpBookUsePayload payload, IPayloadContext context) {
         // Item and experience changes run on the main server thread, not the network thread.
         context.enqueueWork(() -> {
-            Player contextPlayer = context.player();
-            if (!(contextPlayer instanceof ServerPlayer)) return;
-            ServerPlayer player = (ServerPlayer) contextPlayer;
+            if (!(context.player() instanceof ServerPlayer player)) return;
             ItemStack stack = player.getMainHandItem();
-            Item item = stack.getItem();
-            if (!(item instanceof ExpStorageBookItem)) return;
-            ExpStorageBookItem book = (ExpStorageBookItem) item;
+            if (!(stack.getItem() instanceof ExpStorageBookItem book)) return;
 
             // A missing mode component counts as 0, which means store; any other value means
             // extract.

@@ -14,7 +14,6 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
@@ -42,11 +41,9 @@ public record ToggleAutoStorePayload() implements CustomPacketPayload {
      */
     public static void handle(ToggleAutoStorePayload payload, IPayloadContext context) {
         context.enqueueWork(() -> {
-            Player contextPlayer = context.player();
             // Only a server player has a connection for sending the message and sound.
-            if (!(contextPlayer instanceof ServerPlayer)) return;
+            if (!(context.player() instanceof ServerPlayer player)) return;
 
-            ServerPlayer player = (ServerPlayer) contextPlayer;
             ItemStack stack = player.getMainHandItem();
             if (!(stack.getItem() instanceof ExpStorageBookItem)) return;
 

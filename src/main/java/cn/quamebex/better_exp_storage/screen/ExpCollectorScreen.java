@@ -42,7 +42,7 @@ public class ExpCollectorScreen extends ExpHyperspaceScreen {
         addRenderableWidget(new ToggleTextureButton(
                 leftPos + imageWidth - 24, topPos + 4, 18, 18,
                 () -> ((ExpCollectorMenu) menu).getRedstoneMode(),
-                mode -> minecraft.gameMode.handleInventoryButtonClick(((ExpHyperspaceMenu) menu).containerId, 6)) {
+                mode -> minecraft.gameMode.handleInventoryButtonClick(menu.containerId, 6)) {
             @Override protected int getU(int mode) { return mode == 0 ? 176 : 194; }
             @Override protected int getV(int mode) { return 17; }
             @Override protected void extractWidgetRenderState(GuiGraphicsExtractor g, int mx, int my, float pt) {
@@ -68,10 +68,10 @@ public class ExpCollectorScreen extends ExpHyperspaceScreen {
         // centred between them. Hovering swaps u to 208 and 224.
         addRenderableWidget(new TextureButton(leftPos + 49, topPos + y, 16, 16,
                 176, 0, 208, 0, 16, 16,
-                () -> minecraft.gameMode.handleInventoryButtonClick(((ExpHyperspaceMenu) menu).containerId, 7)));
+                () -> minecraft.gameMode.handleInventoryButtonClick(menu.containerId, 7)));
         addRenderableWidget(new TextureButton(leftPos + 112, topPos + y, 16, 16,
                 192, 0, 224, 0, 16, 16,
-                () -> minecraft.gameMode.handleInventoryButtonClick(((ExpHyperspaceMenu) menu).containerId, 8)));
+                () -> minecraft.gameMode.handleInventoryButtonClick(menu.containerId, 8)));
     }
 
     @Override
@@ -89,7 +89,7 @@ public class ExpCollectorScreen extends ExpHyperspaceScreen {
     public void extractLabels(GuiGraphicsExtractor graphics, int mouseX, int mouseY) {
         // 进度条
         graphics.fill(14, 40, 162, 54, 0xFF000000);
-        int amount = ((ExpHyperspaceMenu) menu).getFluidAmount();
+        int amount = menu.getFluidAmount();
         if (amount > 0) {
             // Fill is measured against Integer.MAX_VALUE, so half the maximum gives 73 of the 146
             // px. Any amount below about 14.7 million mB draws no fill at all.

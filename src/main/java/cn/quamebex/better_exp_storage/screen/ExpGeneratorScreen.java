@@ -70,14 +70,14 @@ public class ExpGeneratorScreen extends ExpHyperspaceScreen {
         ExpGeneratorMenu gm = (ExpGeneratorMenu) menu;
         // 经验条
         drawBar(graphics, 40,
-                ((ExpHyperspaceMenu) menu).getFluidAmount(), Integer.MAX_VALUE, 0xFF80FF20);
+                menu.getFluidAmount(), Integer.MAX_VALUE, 0xFF80FF20);
         // FE 进度条
         drawBar(graphics, ENG_Y,
                 gm.getEnergyStored(), Config.MAX_ENERGY.get(), 0xFFE04040);
         // 标签
         graphics.text(font, this.title, this.titleLabelX, this.titleLabelY, 0xFFFFFFFF, false);
 
-        int amount = ((ExpHyperspaceMenu) menu).getFluidAmount();
+        int amount = menu.getFluidAmount();
         String mbText = Component.translatable("tooltip.better_exp_storage.stored_xp_simple",
                 String.format("%,d", amount)).getString();
         graphics.text(font, mbText, (imageWidth - font.width(mbText)) / 2, 29, 0xFFFFFFFF, false);

@@ -59,7 +59,7 @@ public class ExpHyperspaceMenu extends AbstractContainerMenu {
      * 供子类使用的构造器，指定 MenuType 和数据槽数量。
      */
     protected ExpHyperspaceMenu(MenuType<?> type, int containerId, Inventory inventory, BlockPos blockPos, Player player, int dataCount) {
-        super((MenuType<?>) type, containerId);
+        super(type, containerId);
         init(inventory, blockPos, player, dataCount);
     }
 

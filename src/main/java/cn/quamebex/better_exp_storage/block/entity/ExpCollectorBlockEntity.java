@@ -99,7 +99,7 @@ public class ExpCollectorBlockEntity extends ExpHyperspaceBlockEntity {
 
             // A short fill means the tank is full, so the remaining orbs are left for a later
             // scan.
-            if (actuallyFilled < (int) mbToAdd) {
+            if (actuallyFilled < mbToAdd) {
                 break;
             }
         }

@@ -62,8 +62,6 @@ public class ExpStorageBookItem extends Item {
     //--玩家交互--
     @Override
     public InteractionResult use(Level level, Player player, InteractionHand usedHand) {
-        ItemStack stack = player.getItemInHand(usedHand);
-
         // The client only sends the sneak state to the server; no experience changes here, so the
         // server side must do the actual transfer.
         if (level.isClientSide()) {
