@@ -1,5 +1,7 @@
 package cn.quamebex.better_exp_storage.screen;
 
+import cn.quamebex.better_exp_storage.block.entity.ExpCollectorBlockEntity;
+
 import java.util.function.IntConsumer;
 import java.util.function.IntSupplier;
 
@@ -43,14 +45,14 @@ public class ExpCollectorScreen extends ExpHyperspaceScreen {
                 leftPos + imageWidth - 24, topPos + 4, 18, 18,
                 () -> ((ExpCollectorMenu) menu).getRedstoneMode(),
                 mode -> minecraft.gameMode.handleInventoryButtonClick(menu.containerId, 6)) {
-            @Override protected int getU(int mode) { return mode == 0 ? 176 : 194; }
+            @Override protected int getU(int mode) { return mode == ExpCollectorBlockEntity.REDSTONE_ALWAYS ? 176 : 194; }
             @Override protected int getV(int mode) { return 17; }
             @Override protected void extractWidgetRenderState(GuiGraphicsExtractor g, int mx, int my, float pt) {
                 int mode = ((ExpCollectorMenu) menu).getRedstoneMode();
                 // The tooltip is rebuilt every frame so it follows the synced mode.
                 setTooltip(Tooltip.create(Component.translatable(
-                        mode == 0 ? "tooltip.better_exp_storage.redstone.always"
-                                  : "tooltip.better_exp_storage.redstone.signal")));
+                        mode == ExpCollectorBlockEntity.REDSTONE_ALWAYS ? "tooltip.better_exp_storage.redstone.always"
+                                                                        : "tooltip.better_exp_storage.redstone.signal")));
                 super.extractWidgetRenderState(g, mx, my, pt);
             }
         });
@@ -88,17 +90,17 @@ public class ExpCollectorScreen extends ExpHyperspaceScreen {
     @Override
     public void extractLabels(GuiGraphicsExtractor graphics, int mouseX, int mouseY) {
         // 进度条
-        graphics.fill(14, 40, 162, 54, 0xFF000000);
+        graphics.fill(BAR_X, BAR_Y, BAR_X + BAR_W, BAR_Y + BAR_H, 0xFF000000);
         int amount = menu.getFluidAmount();
         if (amount > 0) {
             // Fill is measured against Integer.MAX_VALUE, so half the maximum gives 73 of the 146
             // px. Any amount below about 14.7 million mB draws no fill at all.
             float barProgress = amount / (float) Integer.MAX_VALUE;
-            int fillW = (int)(barProgress * 146);
+            int fillW = (int)(barProgress * (BAR_W - 2));
             if (fillW > 0) {
                 // The cap keeps float rounding from drawing past the inner edge of the frame.
-                fillW = Math.min(fillW, 146);
-                graphics.fill(15, 41, 15 + fillW, 53, 0xFF80FF20);
+                fillW = Math.min(fillW, BAR_W - 2);
+                graphics.fill(BAR_X + 1, BAR_Y + 1, BAR_X + 1 + fillW, BAR_Y + BAR_H - 1, 0xFF80FF20);
             }
         }
 
@@ -107,7 +109,7 @@ public class ExpCollectorScreen extends ExpHyperspaceScreen {
         String totalText = Component.translatable("tooltip.better_exp_storage.stored_xp",
                 String.format("%,d", amount), "2,147,483,647").getString();
         int tw = font.width(totalText);
-        graphics.text(font, totalText, (imageWidth - tw) / 2, 29, 0xFF000000, false);
+        graphics.text(font, totalText, (imageWidth - tw) / 2, TEXT_Y_TOTAL, 0xFF000000, false);
 
         // 半径显示
         ExpCollectorMenu cm = (ExpCollectorMenu) menu;

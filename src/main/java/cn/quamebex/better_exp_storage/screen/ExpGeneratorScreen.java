@@ -55,13 +55,13 @@ public class ExpGeneratorScreen extends ExpHyperspaceScreen {
     }
 
     private void drawBar(GuiGraphicsExtractor g, int by, int amount, int capacity, int color) {
-        g.fill(14, by, 162, by + 14, 0xFF000000);
+        g.fill(BAR_X, by, BAR_X + BAR_W, by + BAR_H, 0xFF000000);
         // A capacity of 0 or less draws only the empty frame, which avoids dividing by zero.
         if (amount > 0 && capacity > 0) {
             // Long math is used because 146 × amount overflows int once amount passes about 14.7
             // million. Example: 500,000 of 1,000,000 FE fills 73 px.
-            int fillW = (int) Math.min(146L, 146L * amount / capacity);
-            if (fillW > 0) g.fill(15, by + 1, 15 + fillW, by + 14 - 1, color);
+            int fillW = (int) Math.min(BAR_W - 2L, (BAR_W - 2L) * amount / capacity);
+            if (fillW > 0) g.fill(BAR_X + 1, by + 1, BAR_X + 1 + fillW, by + BAR_H - 1, color);
         }
     }
 
@@ -69,7 +69,7 @@ public class ExpGeneratorScreen extends ExpHyperspaceScreen {
     public void extractLabels(GuiGraphicsExtractor graphics, int mouseX, int mouseY) {
         ExpGeneratorMenu gm = (ExpGeneratorMenu) menu;
         // 经验条
-        drawBar(graphics, 40,
+        drawBar(graphics, BAR_Y,
                 menu.getFluidAmount(), Integer.MAX_VALUE, 0xFF80FF20);
         // FE 进度条
         drawBar(graphics, ENG_Y,
@@ -80,7 +80,7 @@ public class ExpGeneratorScreen extends ExpHyperspaceScreen {
         int amount = menu.getFluidAmount();
         String mbText = Component.translatable("tooltip.better_exp_storage.stored_xp_simple",
                 String.format("%,d", amount)).getString();
-        graphics.text(font, mbText, (imageWidth - font.width(mbText)) / 2, 29, 0xFFFFFFFF, false);
+        graphics.text(font, mbText, (imageWidth - font.width(mbText)) / 2, TEXT_Y_TOTAL, 0xFFFFFFFF, false);
 
         String energyText = Component.translatable("gui.better_exp_storage.energy",
                 String.format("%,d", gm.getEnergyStored()),
