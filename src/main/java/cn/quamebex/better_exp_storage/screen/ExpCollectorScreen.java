@@ -135,7 +135,7 @@ public class ExpCollectorScreen extends ExpHyperspaceScreen {
             this.srcW = srcW; this.srcH = srcH; this.onClick = onClick;
         }
 
-        @Override public void onClick(MouseButtonEvent event, boolean b) { onClick.run(); }
+        @Override public void onClick(MouseButtonEvent event, boolean doubleClick) { onClick.run(); }
 
         @Override
         protected void extractWidgetRenderState(GuiGraphicsExtractor g, int mx, int my, float pt) {
@@ -166,7 +166,7 @@ public class ExpCollectorScreen extends ExpHyperspaceScreen {
         protected abstract int getU(int mode);
         protected abstract int getV(int mode);
 
-        @Override public void onClick(MouseButtonEvent event, boolean b) { onClick.accept(modeSupplier.getAsInt()); }
+        @Override public void onClick(MouseButtonEvent event, boolean doubleClick) { onClick.accept(modeSupplier.getAsInt()); }
 
         @Override
         protected void extractWidgetRenderState(GuiGraphicsExtractor g, int mx, int my, float pt) {

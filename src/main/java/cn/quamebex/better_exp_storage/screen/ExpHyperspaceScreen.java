@@ -125,11 +125,11 @@ public class ExpHyperspaceScreen extends AbstractContainerScreen<ExpHyperspaceMe
         graphics.fill(BAR_X, BAR_Y, BAR_X + BAR_W, BAR_Y + BAR_H, 0xFF000000);
 
         // 经验条填充（绿色）
-        int storedXp = this.menu.getFluidAmount();
-        if (storedXp > 0) {
+        int storedMb = this.menu.getFluidAmount();
+        if (storedMb > 0) {
             // The bar scales against Integer.MAX_VALUE, so small amounts show nothing: about 15
             // million XP are needed before the 146 px inner width reaches 1 px.
-            float percentage = (float) storedXp / (float) Integer.MAX_VALUE;
+            float percentage = (float) storedMb / (float) Integer.MAX_VALUE;
             int progressWidth = (int) (percentage * (BAR_W - 2));
             if (progressWidth > 0) {
                 // Float rounding at a value near Integer.MAX_VALUE could produce 146 or more, so
@@ -143,7 +143,7 @@ public class ExpHyperspaceScreen extends AbstractContainerScreen<ExpHyperspaceMe
         graphics.text(this.font, this.title, this.titleLabelX, this.titleLabelY, 0xFF000000, false);
 
         // 存储经验数量文字
-        String totalText = Component.translatable("tooltip.better_exp_storage.stored_xp", String.format("%,d", storedXp), "2,147,483,647").getString();
+        String totalText = Component.translatable("tooltip.better_exp_storage.stored_xp", String.format("%,d", storedMb), "2,147,483,647").getString();
         int totalWidth = this.font.width(totalText);
         // Centered on the panel width: (imageWidth - textWidth) / 2.
         graphics.text(this.font, totalText, (imageWidth - totalWidth) / 2, TEXT_Y_TOTAL, 0xFF000000, false);

@@ -76,12 +76,12 @@ public class ExpStorageBookItem extends Item {
     @Override
     public void appendHoverText(ItemStack stack, TooltipContext context, TooltipDisplay tooltipDisplay, Consumer<Component> tooltip, TooltipFlag flag){
         // ① 存储量显示
-        SimpleFluidContent fluidContent1 = stack.get(ModDataComponents.FLUID_CONTENT.get());
+        SimpleFluidContent fluidContent = stack.get(ModDataComponents.FLUID_CONTENT.get());
         long stored = 0;
-        if (fluidContent1 != null){
+        if (fluidContent != null){
             // Read the amount from a copy, so the stored component value is never touched while
             // building the tooltip.
-            stored = fluidContent1.copy().getAmount();
+            stored = fluidContent.copy().getAmount();
         }
 
         tooltip.accept(Component.translatable("tooltip.better_exp_storage.stored_xp",
